@@ -1,0 +1,153 @@
+package mx.velnolia.hck;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import mx.velnolia.lib.CheckFormat;
+import mx.velnolia.lib.EncodersLib;
+
+public class BinaryActivity extends AppCompatActivity {
+
+    private EditText textInput;
+    private EditText textOutput;
+    private EditText separador;
+    private LinearLayout menuSeparador;
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.binary_layout);
+
+        context = getBaseContext();
+        textInput = findViewById(R.id.textInput);
+        textOutput = findViewById(R.id.textOutput);
+        separador = findViewById(R.id.separador);
+        menuSeparador = findViewById(R.id.menu_separador);
+
+        Button copiar = findViewById(R.id.botonCopiar);
+        copiar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String text = textOutput.getText().toString();
+                GUILib.copy(context, text);
+            }
+        });
+
+        Button pegar = findViewById(R.id.botonPegar);
+        pegar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                textInput.setText(GUILib.paste(context));
+            }
+        });
+
+        Button borrar = findViewById(R.id.botonBorrar);
+        borrar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                textInput.setText("");
+            }
+        });
+
+        final ToggleButton modo = findViewById(R.id.botonModo);
+        modo.setChecked(true);
+        menuSeparador.setVisibility(View.GONE);
+        modo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (modo.isChecked()) {
+                    menuSeparador.setVisibility(View.GONE);
+                } else {
+                    menuSeparador.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        Button ejecutar = findViewById(R.id.botonEjecutar);
+        ejecutar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // bin2ASCII
+                if (modo.isChecked()) {
+                    String input = textInput.getText().toString();
+                    if (CheckFormat.esBinario(input)) {
+                        textOutput.setText(EncodersLib.bin2Ascii(textInput.getText().toString()));
+                    } else if (CheckFormat.esBinEspacio(input)) {
+                        textOutput.setText(EncodersLib.binSeparador2Ascii(input.split(" ")));
+                    } else if (CheckFormat.esBinComa(input)) {
+                        textOutput.setText(EncodersLib.binSeparador2Ascii(input.split(",")));
+                    } else {
+                        Toast.makeText(context, R.string.error_format, Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    // ASCII2Bin
+                    if (separador.getText().toString().equals("")) {
+                        textOutput.setText(EncodersLib.ascii2Bin(textInput.getText().toString()));
+                    } else {
+                        textOutput.setText(
+                                EncodersLib.ascii2Bin(textInput.getText().toString(),
+                                        separador.getText().toString())
+                        );
+                    }
+                }
+            }
+        });
+
+        // Header
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        myToolbar.setNavigationOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+
+        // Spinners
+        final Spinner spinner = findViewById(R.id.spinner);
+
+        // Create an ArrayAdapter using the string array and a default spinner layout
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+                R.array.enviara, R.layout.support_simple_spinner_dropdown_item);
+        // Specify the layout to use when the list of choices appears
+        adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+        // Apply the adapter to the spinner
+        spinner.setAdapter(adapter);
+
+        Button enviar = findViewById(R.id.botonEnvia);
+        enviar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (textOutput.getText().toString().equals("")){
+                    Toast.makeText(context, R.string.errorNoOutput, Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent = GUILib.spinnerJump(context, spinner.getSelectedItemPosition(),
+                            String.valueOf(this.getClass()));
+                    if (intent != null) {
+                        intent.putExtra("data", textOutput.getText().toString());
+                        finish();
+                        startActivity(intent);
+                    } else {
+                        textInput.setText(textOutput.getText());
+                        textOutput.setText("");
+                    }
+                }
+            }
+        });
+
+        // Data from bundle
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            textInput.setText(extras.getString("data"));
+        }
+    }
+}
