@@ -9,7 +9,7 @@ public class CheckFormat {
 	 * \w also admits digits and underscore. Any all-letter string whose length is a multiple of 4
 	 * matches too.
 	 */
-	private static final String base64 = "([\\w\\/\\+]{4})*(([\\w\\/\\+]{3}=)|([\\w\\/\\+]{2}==))*";
+	private static final String base64 = "([\\w\\/\\+]{4})*(([\\w\\/\\+]{3}=)|([\\w\\/\\+]{2}==))?";
 	private static final String numeros = "[\\d]+";
 	private static final String texto = "[a-zA-Z\\s]+";
 	private static final String soloLetras = "[a-zA-Z]+";

@@ -175,8 +175,8 @@ public class EncodersLib {
 
     /**
      * Never returns null: the Base64 screen passes the result straight to string2Hex, even for
-     * unchecked input, so anything undecodable gives "". CheckFormat.esBase64 accepts padded
-     * blocks one after another ("SGk=SGk="), so each padded block is decoded on its own.
+     * unchecked input, so anything undecodable gives "". Padded blocks one after another
+     * ("SGk=SGk=") are decoded each on its own.
      * Characters outside the alphabet are skipped by android.util.Base64.
      */
     public static String base64Decode(String text){

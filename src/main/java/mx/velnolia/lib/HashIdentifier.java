@@ -96,7 +96,7 @@ public class HashIdentifier {
 			int asciValue = Integer.parseInt(""+hexStr.charAt(i)+hexStr.charAt(i+1), 16);
 			// A single byte outside printable ASCII marks the whole input as binary and hides the
 			// text, digit and other flags.
-			if(asciValue<31	|| asciValue>126){
+			if(asciValue<32	|| asciValue>126){
 				bin = true;
 			}else if(asciValue<58 && asciValue>47){
 				num = true;

@@ -16,7 +16,7 @@ public class ToolsLib
         StringBuilder sb;
         BufferedReader stdInput;
         int statusCode;
-        Process p;
+        Process p=null;
         Runtime runtime;
         runtime=Runtime.getRuntime();
         try
@@ -46,6 +46,12 @@ public class ToolsLib
         {
             return null;
         }
+        finally
+        {
+            // Ends the process and closes its streams, and so the reader over them.
+            if(p!=null)
+                p.destroy();
+        }
     }
 
     /**
@@ -58,7 +64,7 @@ public class ToolsLib
         StringBuilder sb;
         BufferedReader stdInput;
         int statusCode;
-        Process p;
+        Process p=null;
         Runtime runtime;
         runtime=Runtime.getRuntime();
         try
@@ -83,6 +89,12 @@ public class ToolsLib
         catch(IOException | InterruptedException e)
         {
             return null;
+        }
+        finally
+        {
+            // Ends the process and closes its streams, and so the reader over them.
+            if(p!=null)
+                p.destroy();
         }
     }
 

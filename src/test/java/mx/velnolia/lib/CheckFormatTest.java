@@ -9,7 +9,7 @@ public class CheckFormatTest {
 
     @Test
     public void base64AndBase32TakeWholePaddedBlocksOnly() {
-        assertTrue(CheckFormat.esBase64("SGk=SGk="));
+        assertFalse(CheckFormat.esBase64("SGk=SGk="));
         assertTrue(CheckFormat.esBase64("a+/9SGVsbG8="));
         assertFalse(CheckFormat.esBase64("SGk"));
         assertFalse(CheckFormat.esBase64("SGk=="));
