@@ -157,9 +157,9 @@ public class AESActivity extends AppCompatActivity {
                 switch (formatoLlave.getSelectedItemPosition())
                 {
                     case 0: //Plano
-                        // A plain key is measured in characters; 16, 24 or 32 correspond to
-                        // AES-128, AES-192 and AES-256.
-                        int largoLlave = textoLlave.getText().toString().length();
+                        // A plain key is measured in bytes; 16, 24 or 32 correspond to AES-128,
+                        // AES-192 and AES-256.
+                        int largoLlave = textoLlave.getText().toString().getBytes().length;
                         if (largoLlave==16 || largoLlave==24 || largoLlave==32)
                         {
                             llave = textoLlave.getText().toString().getBytes();
@@ -230,10 +230,10 @@ public class AESActivity extends AppCompatActivity {
                     switch (formatoIV.getSelectedItemPosition())
                     {
                         case 0: //Plano
-                            // The IV is validated against the same three lengths as the key and
-                            // follows the same three-format rules.
-                            int largoLlave = textoIv.getText().toString().length();
-                            if (largoLlave==16 || largoLlave==24 || largoLlave==32)
+                            // The IV follows the same three-format rules as the key, but is
+                            // always one 16-byte AES block, whatever the key size.
+                            int largoLlave = textoIv.getText().toString().getBytes().length;
+                            if (largoLlave==16)
                             {
                                 iv = textoIv.getText().toString().getBytes();
                             }
@@ -248,7 +248,7 @@ public class AESActivity extends AppCompatActivity {
                             if (CheckFormat.esHex(textoIv.getText().toString()))
                             {
                                 iv = CiphersLib.hex2Bytes(textoIv.getText().toString());
-                                if (iv.length==16 || iv.length==24 || iv.length==32)
+                                if (iv.length==16)
                                 {
                                     break;
                                 }
@@ -268,7 +268,7 @@ public class AESActivity extends AppCompatActivity {
                             if (CheckFormat.esBase64(textoIv.getText().toString()))
                             {
                                 iv = Base64.decode(textoIv.getText().toString(), Base64.DEFAULT);
-                                if (iv.length==16 || iv.length==24 || iv.length==32)
+                                if (iv.length==16)
                                 {
                                     break;
                                 }
@@ -296,11 +296,11 @@ public class AESActivity extends AppCompatActivity {
                     iv = new byte[2]; //Array irrelevante para el ECB
                 }
 
-                //Si el tamaño de la llave y el IV no coinciden (en CBC), sale
-                if (llave.length != iv.length && modoCifrado.getSelectedItemPosition()==0)
+                //Si el IV no mide un bloque (en CBC), sale
+                if (iv.length != 16 && modoCifrado.getSelectedItemPosition()==0)
                 {
-                    // In CBC the IV must be as long as the key, so a 16-byte key needs a 16-byte
-                    // IV.
+                    // In CBC the IV must be one 16-byte block, for a key of any of the three
+                    // sizes.
                     Toast.makeText(context, R.string.crypto_error_tam_llave_iv, Toast.LENGTH_SHORT).show();
                     return; //Sale
                 }
@@ -316,12 +316,12 @@ public class AESActivity extends AppCompatActivity {
                 else
                 {
                     autoRelleno = false;
-                    //Si el tamaño del texto no es múltiplo exacto del tamaño de llave, sale
-                    if (textoEntrada.getText().toString().length()%llave.length != 0)
+                    //Si el tamaño del texto no es múltiplo exacto del bloque, sale
+                    if (!modo.isChecked() && textoEntrada.getText().toString().getBytes().length%16 != 0)
                     {
-                        // Without padding, the input length in characters must be a whole multiple
-                        // of the key length, counted before any decoding and in decrypt mode too.
-                        // With a 16-byte key, 32 characters pass and 20 do not.
+                        // Without padding, the text to encrypt must be a whole number of 16-byte
+                        // blocks: 32 bytes pass and 20 do not. Decryption checks the decoded
+                        // bytes below.
                         Toast.makeText(context, R.string.crypto_error_txt_long_llave, Toast.LENGTH_SHORT).show();
                         return; //Sale
                     }
@@ -336,20 +336,26 @@ public class AESActivity extends AppCompatActivity {
                     byte[] datosEntrada;
 
                     //Adivina (aguas con ASCII, Hex y Base64 se parecen mucho) el formato de lo que se quiere desencriptar
-                    if (CheckFormat.esBase64(textoEntradaString))
+                    if (CheckFormat.esHex(textoEntradaString))
                     {
-                        // Base64 is tried before hex, so an input that both checks accept is
-                        // decoded as Base64.
-                        datosEntrada = Base64.decode(textoEntradaString, Base64.DEFAULT); //Convierte lo escrito en bytes
-                    }
-                    else if (CheckFormat.esHex(textoEntradaString))
-                    {
+                        // Hex is tried before Base64, since hex text of whole blocks also passes
+                        // the Base64 check; an input that both checks accept is decoded as hex.
                         datosEntrada = CiphersLib.hex2Bytes(textoEntradaString); //Convierte lo escrito en bytes
+                    }
+                    else if (CheckFormat.esBase64(textoEntradaString))
+                    {
+                        datosEntrada = Base64.decode(textoEntradaString, Base64.DEFAULT); //Convierte lo escrito en bytes
                     }
                     else //Formato desconocido, sale
                     {
                         // Input that fails both checks ends here and leaves the output unchanged.
                         Toast.makeText(context, R.string.crypto_error_formato_entrada, Toast.LENGTH_SHORT).show();
+                        return; //Sale
+                    }
+                    //Sin relleno, el texto cifrado debe ser de bloques completos
+                    if (!autoRelleno && datosEntrada.length%16 != 0)
+                    {
+                        Toast.makeText(context, R.string.crypto_error_txt_long_llave, Toast.LENGTH_SHORT).show();
                         return; //Sale
                     }
 

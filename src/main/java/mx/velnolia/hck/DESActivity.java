@@ -136,9 +136,9 @@ public class DESActivity extends AppCompatActivity {
 				byte[] key = new byte[1];
 				switch (formatoLlave.getSelectedItemPosition()) {
 					case 0:{
-						// In text format the length is counted in characters, before getBytes
-						// turns the key into bytes.
-						if(textoLlave.getText().toString().length()!=8) {
+						// In text format the length is counted in the bytes that getBytes
+						// gives, so a non-ASCII letter counts for more than one.
+						if(textoLlave.getText().toString().getBytes().length!=8) {
 							Toast.makeText(context, R.string.crypto_error_tamano_llave, Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -181,7 +181,7 @@ public class DESActivity extends AppCompatActivity {
 				if (modoCifrado.getSelectedItemPosition()==0) {
 					switch (formatoIV.getSelectedItemPosition()) {
 						case 0: {
-							if(textoIv.getText().toString().length()!=8) {
+							if(textoIv.getText().toString().getBytes().length!=8) {
 								Toast.makeText(context, R.string.crypto_error_tamano_iv, Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -222,15 +222,15 @@ public class DESActivity extends AppCompatActivity {
 					Toast.makeText(context, R.string.crypto_error_tam_llave_iv, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// Padding spinner position 0 turns padding on. Without padding, the raw input
-				// length in characters must be a multiple of the key length: 16 characters pass,
-				// 20 give 20 % 8 = 4 and are refused.
+				// Padding spinner position 0 turns padding on. Without padding, the text to
+				// encrypt must be a multiple of the 8-byte block: 16 bytes pass, 20 give
+				// 20 % 8 = 4 and are refused. Decryption checks the decoded bytes below.
 				boolean relleno=false;
 				if(spinRelleno.getSelectedItemPosition()==0)
 					relleno=true;
 				else {
-					int tam = textoEntrada.getText().toString().length() % key.length;
-					if (tam!=0) {
+					int tam = textoEntrada.getText().toString().getBytes().length % key.length;
+					if (tam!=0 && !modo.isChecked()) {
 						Toast.makeText(context, R.string.crypto_error_txt_long_llave, Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -239,18 +239,22 @@ public class DESActivity extends AppCompatActivity {
 					
 				if(modo.isChecked()){
 					// Newlines are stripped so that wrapped Base64 or hex still passes the format
-					// checks. Base64 is tried first, so input that is valid in both (such as
-					// "abcd") is decoded as Base64.
+					// checks. Hex is tried first, since hex text of whole blocks also passes the
+					// Base64 check, so input that is valid in both (such as "abcd") is read as hex.
 					String texto= textoEntrada.getText().toString().replaceAll("\n", "");
 					byte[] plaintext;
-					if(CheckFormat.esBase64(texto)) {
-						plaintext= Base64.decode(texto,Base64.DEFAULT);
-					}
-					else if(CheckFormat.esHex(texto)) {
+					if(CheckFormat.esHex(texto)) {
 						plaintext= CiphersLib.hex2Bytes(texto);
+					}
+					else if(CheckFormat.esBase64(texto)) {
+						plaintext= Base64.decode(texto,Base64.DEFAULT);
 					}
 					else {
 						Toast.makeText(context, R.string.crypto_error_formato_entrada, Toast.LENGTH_SHORT).show();
+						return;
+					}
+					if(!relleno && plaintext.length % key.length != 0) {
+						Toast.makeText(context, R.string.crypto_error_txt_long_llave, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					

@@ -27,7 +27,8 @@ public class GUILib {
 	}
 	
 	/**
-	 * Returns "" when the clipboard has no clip. Only the first item is read.
+	 * Returns "" when the clipboard has no clip or its first item has no text. Only the first item
+	 * is read.
 	 */
 	public static String paste(Context context) {
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
@@ -37,7 +38,7 @@ public class GUILib {
 			item= clip.getItemAt(0);
 		
 		String pasteData="";
-		if(item!=null){
+		if(item!=null && item.getText()!=null){
 			pasteData= item.getText().toString();
 		}
 		
@@ -201,7 +202,7 @@ public class GUILib {
 	
 	/**
 	 * Reads byte by byte until -1 and decodes with the platform default charset. On IOException
-	 * the error is logged, whatever was read so far is returned, and the stream is not closed.
+	 * the error is logged and whatever was read so far is returned; the stream is closed either way.
 	 */
 	public static String readHTML (InputStream in) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -212,10 +213,17 @@ public class GUILib {
 				bos.write(c);
 				c= in.read();
 			}
-			in.close();
 		}
 		catch (IOException e){
 			Log.e("HCK Error",e.getMessage());
+		}
+		finally {
+			try {
+				in.close();
+			}
+			catch (IOException e){
+				Log.e("HCK Error",e.getMessage());
+			}
 		}
 		
 		return bos.toString();

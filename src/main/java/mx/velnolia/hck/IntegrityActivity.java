@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -200,12 +201,19 @@ public class IntegrityActivity extends AppCompatActivity {
             case PICKFILE_RESULT_CODE:
                 if (resultCode == RESULT_OK) {
                     // The last URI segment is split on ":", e.g. "primary:Download/a.txt" gives
-                    // the path "/storage/primary/Download/a.txt", while "raw:/sdcard/a.txt" gives
-                    // "/sdcard/a.txt" as is.
+                    // the path "Download/a.txt" on the primary shared storage, "ABCD-1234:a.txt"
+                    // gives "/storage/ABCD-1234/a.txt", while "raw:/sdcard/a.txt" gives
+                    // "/sdcard/a.txt" as is. An id without ":" names no path, and the field stays.
                     String[] uri_data = data.getData().getLastPathSegment().split(":");
                     String uri;
+                    if(uri_data.length < 2){
+                        Toast.makeText(getApplicationContext(), R.string.err_ruta_archivo, Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     if(uri_data[0].equals("raw")){
                         uri = uri_data[1];
+                    }else if(uri_data[0].equals("primary")){
+                        uri = Environment.getExternalStorageDirectory() + "/" + uri_data[1];
                     }else{
                         uri = "/storage/" + uri_data[0] + "/" + uri_data[1];
                     }

@@ -67,7 +67,8 @@ public class OCRActivity extends AppCompatActivity {
             // Follows the request made in surfaceCreated. That callback returned without starting
             // the camera, so the camera is started here once permission is granted.
             case requestPermissionID: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request delivers no results, and counts as not granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             return;
@@ -88,6 +89,15 @@ public class OCRActivity extends AppCompatActivity {
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the camera and the recognizer behind it, when they were set up.
+        if (mCameraSource != null) {
+            mCameraSource.release();
+        }
+    }
+
     /**
      * The camera source and callbacks are set up only when the recognizer is operational.
      * Otherwise the method only logs and mCameraSource stays unassigned.

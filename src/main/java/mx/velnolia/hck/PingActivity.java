@@ -18,12 +18,12 @@ import mx.velnolia.lib.EncodersLib;
 import mx.velnolia.lib.ToolsLib;
 
 /**
- * Sends pings one after another from the click handler and appends each result to the results
- * field.
+ * Sends pings one after another on a background thread started by the click handler and appends
+ * each result to the results field.
  */
 public class PingActivity extends AppCompatActivity {
     private Context context;
-    private boolean continuar;
+    private volatile boolean continuar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +69,7 @@ public class PingActivity extends AppCompatActivity {
                     }
                     // Limitamos la longitud de los datos
                     if (data.length()>30){
-                        data = data.substring(0, 31);
+                        data = data.substring(0, 30);
                     }
                 }
                 int iteraciones;
@@ -84,21 +84,37 @@ public class PingActivity extends AppCompatActivity {
                 // Reset on every run, so a stop pressed earlier does not block the new run.
                 continuar = true;
                 if (!host.getText().toString().equals("")) {
-                    String resultado;
-                    // continuar is checked before each ping. An empty host skips the loop
-                    // entirely.
-                    for(int x=0; x<iteraciones && continuar; x++){
-                        if (data.equals("")) {
-                            resultado = ToolsLib.ping(host.getText().toString());
-                        } else {
-                            resultado = ToolsLib.pingData(host.getText().toString(), data);
+                    final String destino = host.getText().toString();
+                    final String patron = data;
+                    final int veces = iteraciones;
+                    // The pings block, so they run off the UI thread; the screen stays responsive
+                    // and a stop click is seen before the next ping.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String resultado;
+                            // continuar is checked before each ping. An empty host skips the loop
+                            // entirely.
+                            for(int x=0; x<veces && continuar; x++){
+                                if (patron.equals("")) {
+                                    resultado = ToolsLib.ping(destino);
+                                } else {
+                                    resultado = ToolsLib.pingData(destino, patron);
+                                }
+                                // A null result adds nothing to the results.
+                                if (resultado != null) {
+                                    // Cambiamos el resultado para que se lea de forma adecuada
+                                    final String linea = resultado.replaceAll("icmp_seq=1", "icmp_seq="+(x+1));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            results.append(linea);
+                                        }
+                                    });
+                                }
+                            }
                         }
-                        // A null result adds nothing to the results.
-                        if (resultado != null) {
-                            // Cambiamos el resultado para que se lea de forma adecuada
-                            results.append(resultado.replaceAll("icmp_seq=1", "icmp_seq="+(x+1)));
-                        }
-                    }
+                    }).start();
                 }
             }
         });

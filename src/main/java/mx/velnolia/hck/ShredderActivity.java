@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -40,6 +41,10 @@ public class ShredderActivity extends AppCompatActivity {
     private Context context;
     private EditText file, pasadas;
     private Spinner ultima;
+    /**
+     * Set when an overwrite pass fails, so the file is then kept rather than deleted unshredded.
+     */
+    private boolean errorPasada;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,11 +147,18 @@ public class ShredderActivity extends AppCompatActivity {
                     final String FilePath;
                     // The last path segment is split on ':' and only the first two parts are used.
                     // For example, "ABCD-1234:docs/a.txt" becomes "/storage/ABCD-1234/docs/a.txt",
-                    // while "raw:/x/a.txt" becomes "/x/a.txt".
+                    // "primary:docs/a.txt" is "docs/a.txt" on the primary shared storage, while
+                    // "raw:/x/a.txt" becomes "/x/a.txt". A segment without ':' names no path.
                     final String filex = data.getData().getLastPathSegment();
                     final String[] files = filex.split(":");
+                    if (files.length < 2) {
+                        Toast.makeText(context, R.string.err_ruta_archivo, Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     if (files[0].equals("raw")) {
                         FilePath = (files[1]);
+                    }   else if (files[0].equals("primary")) {
+                        FilePath = Environment.getExternalStorageDirectory() + "/" + files[1];
                     }   else {
                         FilePath = "/storage/" + files[0] + "/" + files[1];
                     }
@@ -184,13 +196,14 @@ public class ShredderActivity extends AppCompatActivity {
 
         // With 3 passes, two random passes run, then the chosen final pass, then deletion. With 1,
         // only the final pass runs. With 0 or a negative count, nothing is written or deleted and
-        // no message is shown.
-        while (intPasadas > 1){
+        // no message is shown. A failed pass stops the run.
+        errorPasada = false;
+        while (intPasadas > 1 && !errorPasada){
             randomShred(data);
             intPasadas -= 1;
         }
 
-        if (intPasadas == 1){
+        if (intPasadas == 1 && !errorPasada){
             // 0 writes zeros, 1 writes 0xFF bytes and 2 writes random bytes, matching the 0 to 2
             // range stored as shredlastpass.
             switch (ultima.getSelectedItemPosition()) {
@@ -204,8 +217,9 @@ public class ShredderActivity extends AppCompatActivity {
                     randomShred(data);
                     break;
             }
-            // Deletion runs even when a write pass caught an IOException and showed an error.
-            borraArchivo(data);
+            // Deletion runs only when every write pass succeeded; a failed one has shown its error.
+            if (!errorPasada)
+                borraArchivo(data);
         }
     }
     public void randomShred(String filename){
@@ -227,6 +241,7 @@ public class ShredderActivity extends AppCompatActivity {
 
             fichero.close();
         }   catch (IOException e){
+            errorPasada = true;
             Toast.makeText(context, R.string.shred_err_borrar, Toast.LENGTH_SHORT).show();
         }
     }
@@ -247,6 +262,7 @@ public class ShredderActivity extends AppCompatActivity {
 
             fichero.close();
         }   catch (IOException e){
+            errorPasada = true;
             Toast.makeText(context, R.string.shred_err_borrar, Toast.LENGTH_SHORT).show();
         }
     }
@@ -266,6 +282,7 @@ public class ShredderActivity extends AppCompatActivity {
 
             fichero.close();
         }   catch (IOException e){
+            errorPasada = true;
             Toast.makeText(context, R.string.shred_err_borrar, Toast.LENGTH_SHORT).show();
         }
     }

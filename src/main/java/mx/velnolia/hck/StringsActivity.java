@@ -197,7 +197,10 @@ public class StringsActivity extends AppCompatActivity
                   // The replacement text is taken from the output field
                   String cadenaAReemplazar = adicional.getText ().toString ();
                   String cadenaReemplazo   = salida.getText ().toString ();
-                  salida.setText (cadena.replace (cadenaAReemplazar, cadenaReemplazo)); 
+                  // An empty text to replace is refused, as in the strip case.
+                  if (cadenaAReemplazar.equals (""))
+                     Toast.makeText (context, R.string.error_char_vacio, Toast.LENGTH_SHORT).show ();
+                  else salida.setText (cadena.replace (cadenaAReemplazar, cadenaReemplazo)); 
                   break;
                case 2:
                   String caracterStrip = adicional.getText ().toString ();

@@ -91,14 +91,16 @@ public class WebHeaderActivity extends AppCompatActivity {
                 return null;
             }
             URL website;
+            HttpURLConnection urlConnection = null;
             try {
-                if (!inputURL.startsWith("http://")) {
+                // A URL that already names its scheme, plain or secure, is used as typed.
+                if (!inputURL.startsWith("http://") && !inputURL.startsWith("https://")) {
                     String https_url =  "http://" + inputURL;
                     website = new URL(https_url);
                 } else {
                     website = new URL(inputURL);
                 }
-                HttpURLConnection urlConnection =
+                urlConnection =
                         (HttpURLConnection)website.openConnection();
                 String USER_AGENT = "Mozilla/5.0 (Windows; U; Windows NT " +
                         "6.0; en-US; rv:1.9.0.10) Gecko/2009042316 Firefox/3.0.10 (.NET CLR 3.5.30729)";
@@ -129,7 +131,6 @@ public class WebHeaderActivity extends AppCompatActivity {
                         WebHeaderActivity.this.headers.setText(headersList.toString());
                     }
                 });
-                urlConnection.disconnect();
             } catch (final MalformedURLException e) {
                 // A URL that cannot be parsed shows a toast and leaves the headers box as it was.
                 WebHeaderActivity.this.runOnUiThread(new Runnable() {
@@ -148,6 +149,11 @@ public class WebHeaderActivity extends AppCompatActivity {
                         WebHeaderActivity.this.headers.setText(e.getMessage());
                     }
                 });
+            } finally {
+                // Released on failure too, not only after the headers were read.
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

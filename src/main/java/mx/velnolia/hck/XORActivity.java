@@ -128,13 +128,16 @@ public class XORActivity extends AppCompatActivity {
                 }
                 if ( modo.isChecked() ) {
                     String mensaje = textInput.getText().toString();
+                    // Line breaks, such as those Base64.DEFAULT output carries, are left out of
+                    // the format checks.
+                    String sinSaltos = mensaje.replaceAll("\n", "");
                     byte[] data;
                     // Decode mode guesses the input format. Hex is tried first, so input that
                     // passes both checks is read as hex, not Base64.
-                    if ( CheckFormat.esHex(mensaje) ) {
-                        data = CiphersLib.hex2Bytes(mensaje);
-                    } else if ( CheckFormat.esBase64(mensaje) ) {
-                        data = Base64.decode(mensaje, Base64.DEFAULT);
+                    if ( CheckFormat.esHex(sinSaltos) ) {
+                        data = CiphersLib.hex2Bytes(sinSaltos);
+                    } else if ( CheckFormat.esBase64(sinSaltos) ) {
+                        data = Base64.decode(sinSaltos, Base64.DEFAULT);
                     } else {
                         // Input that passes neither check is XORed as its own text bytes.
                         data = mensaje.getBytes();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -77,6 +78,9 @@ public class SendToTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "pasted\n\n"));
         Screens.click(md5, R.id.botonPegar);
         assertEquals("pasted", Screens.text(md5, R.id.textInput));
+        clipboard.setPrimaryClip(ClipData.newRawUri("uri", Uri.parse("content://mx.velnolia.hck/1")));
+        Screens.click(md5, R.id.botonPegar);
+        assertEquals("", Screens.text(md5, R.id.textInput));
     }
 
     @Test

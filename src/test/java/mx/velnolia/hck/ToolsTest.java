@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,13 +57,22 @@ public class ToolsTest {
         assertEquals("11111111", Screens.text(screen, R.id.num_dst));
     }
 
+    /** Idles the main looper until the results hold {@code lines} lines, or ten seconds pass. */
+    private static String results(Activity screen, int lines) throws InterruptedException {
+        for (int i = 0; i < 100 && Screens.text(screen, R.id.resultsText).split("\n", -1).length <= lines; i++) {
+            Thread.sleep(100);
+            Screens.idle();
+        }
+        return Screens.text(screen, R.id.resultsText);
+    }
+
     @Test
     public void pingSendsCountRepliesAndDataPattern() throws Exception {
         Activity screen = Screens.open(7, 0);
         Screens.type(screen, R.id.host, "127.0.0.1");
         Screens.type(screen, R.id.count, "2");
         Screens.click(screen, R.id.startButton);
-        String[] lines = Screens.text(screen, R.id.resultsText).split("\n");
+        String[] lines = results(screen, 2).split("\n");
         assertEquals(2, lines.length);
         assertTrue(lines[0], lines[0].contains("icmp_seq=1 "));
         assertTrue(lines[1], lines[1].contains("icmp_seq=2 "));
@@ -71,7 +82,15 @@ public class ToolsTest {
         Screens.type(screen, R.id.data, "hi");
         Screens.click(screen, R.id.startButton);
         // "hi" goes as the pattern 6869, two bytes of payload: the reply is 2 + 8 bytes.
-        assertTrue(Screens.text(screen, R.id.resultsText).startsWith("10 bytes from 127.0.0.1: icmp_seq=1 "));
+        assertTrue(results(screen, 1).startsWith("10 bytes from 127.0.0.1: icmp_seq=1 "));
+
+        // Stop is handled while the pings run, so far fewer than the count are sent.
+        Screens.click(screen, R.id.clearButton);
+        Screens.type(screen, R.id.count, "100");
+        Screens.click(screen, R.id.startButton);
+        Screens.click(screen, R.id.stopButton);
+        Thread.sleep(500);
+        assertTrue(results(screen, 0).split("\n", -1).length < 10);
 
         Screens.click(screen, R.id.clearButton);
         Screens.type(screen, R.id.host, "");
@@ -104,6 +123,32 @@ public class ToolsTest {
         assertEquals(screen.getString(R.string.shred_err_404), shred(screen));
         Screens.type(screen, R.id.archivo, "");
         assertEquals(screen.getString(R.string.shred_err_noarchivo), shred(screen));
+
+        // A pass that can't write shows its error, and nothing is deleted.
+        File folderPath = folder.newFolder();
+        Screens.type(screen, R.id.archivo, folderPath.getPath());
+        assertEquals(screen.getString(R.string.shred_err_borrar), shred(screen));
+        assertTrue(folderPath.exists());
+    }
+
+    /** Clicks Browse, answers the picker with the storage document and returns the path field. */
+    private static String pick(Activity screen, String document) {
+        Screens.click(screen, R.id.examinar);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.android.externalstorage.documents/document/" + Uri.encode(document))));
+        Screens.idle();
+        return Screens.text(screen, R.id.archivo);
+    }
+
+    @Test
+    public void shredderAndIntegrityTurnPickedDocumentsIntoPaths() throws Exception {
+        String primary = Environment.getExternalStorageDirectory() + "/Download/a.txt";
+        for (Activity screen : new Activity[] {Screens.open(7, 1), Screens.open(7, 3)}) {
+            assertEquals(primary, pick(screen, "primary:Download/a.txt"));
+            assertEquals(primary, pick(screen, "1234"));
+            assertEquals(screen.getString(R.string.err_ruta_archivo), Screens.toast());
+        }
     }
 
     @Test
@@ -114,6 +159,8 @@ public class ToolsTest {
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(OCRCorrectionActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals("", capture.getStringExtra("texto"));
+        // A camera permission request that was interrupted gives no results.
+        ((OCRActivity) camera).onRequestPermissionsResult(101, new String[0], new int[0]);
 
         Activity correction = Screens.start(capture.putExtra("texto", "HELL0\n"));
         assertEquals("HELL0\n", Screens.text(correction, R.id.texto));

@@ -62,5 +62,13 @@ public class WebHeaderActivityTest {
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         closed.close();
         assertEquals("Connection refused", run(screen, "http://127.0.0.1:" + closed.getLocalPort() + "/"));
+
+        // A secure URL is requested from its own host and port.
+        try (ServerSocket secure = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            secure.setSoTimeout(10000);
+            Screens.type(screen, R.id.url_text, "https://127.0.0.1:" + secure.getLocalPort() + "/");
+            Screens.click(screen, R.id.botonEjecutar);
+            secure.accept().close();
+        }
     }
 }
