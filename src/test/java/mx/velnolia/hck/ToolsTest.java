@@ -89,8 +89,14 @@ public class ToolsTest {
         Screens.type(screen, R.id.count, "100");
         Screens.click(screen, R.id.startButton);
         Screens.click(screen, R.id.stopButton);
-        Thread.sleep(500);
-        assertTrue(results(screen, 0).split("\n", -1).length < 10);
+        // A ping already under way still posts its line, so wait until the results settle.
+        String stopped;
+        do {
+            stopped = Screens.text(screen, R.id.resultsText);
+            Thread.sleep(500);
+            Screens.idle();
+        } while (!stopped.equals(Screens.text(screen, R.id.resultsText)));
+        assertTrue(stopped.split("\n", -1).length < 10);
 
         Screens.click(screen, R.id.clearButton);
         Screens.type(screen, R.id.host, "");
