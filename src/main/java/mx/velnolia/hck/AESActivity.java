@@ -7,7 +7,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,15 +34,15 @@ public class AESActivity extends AppCompatActivity {
         // calls.
         final Context context = getBaseContext();
 
-        final EditText textoEntrada = (EditText) findViewById(R.id.textInput);
-        final EditText textoSalida = (EditText) findViewById(R.id.textOutput);
-        final EditText textoLlave = (EditText) findViewById(R.id.texto_key);
+        final EditText textoEntrada = findViewById(R.id.textInput);
+        final EditText textoSalida = findViewById(R.id.textOutput);
+        final EditText textoLlave = findViewById(R.id.texto_key);
         final EditText textoIv = findViewById(R.id.texto_iv);
-        final ToggleButton modo = (ToggleButton) findViewById(R.id.botonModo);
-        final LinearLayout layoutSalida = (LinearLayout) findViewById(R.id.layout_menu);
+        final ToggleButton modo = findViewById(R.id.botonModo);
+        final LinearLayout layoutSalida = findViewById(R.id.layout_menu);
 
         //Barra de herramientas de AppCompat
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -93,13 +92,13 @@ public class AESActivity extends AppCompatActivity {
         });
 
         //combobox relleno
-        final Spinner spinRelleno = (Spinner) findViewById(R.id.relleno);
+        final Spinner spinRelleno = findViewById(R.id.relleno);
         final ArrayAdapter<CharSequence> paddingAdapter = ArrayAdapter.createFromResource(this, R.array.relleno, R.layout.support_simple_spinner_dropdown_item);
         paddingAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinRelleno.setAdapter(paddingAdapter);
 
         //combobox salida
-        final Spinner formatoSalida = (Spinner) findViewById(R.id.spinner_formato);
+        final Spinner formatoSalida = findViewById(R.id.spinner_formato);
         final ArrayAdapter<CharSequence> outputFormatAdapter = ArrayAdapter.createFromResource(this, R.array.salida_cifrado, R.layout.support_simple_spinner_dropdown_item);
         outputFormatAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         formatoSalida.setAdapter(outputFormatAdapter);
@@ -123,7 +122,7 @@ public class AESActivity extends AppCompatActivity {
         });
 
         //Botón para copiar el texto del campo de salida
-        ((Button)findViewById(R.id.botonCopiar)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.botonCopiar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String text = textoSalida.getText().toString();
@@ -404,13 +403,13 @@ public class AESActivity extends AppCompatActivity {
         });
 
         //Spinner de envíos
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        final Spinner spinner = findViewById(R.id.spinner);
         final ArrayAdapter<CharSequence> sendAdapter = ArrayAdapter.createFromResource(this, R.array.enviara, R.layout.support_simple_spinner_dropdown_item);
         sendAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner.setAdapter(sendAdapter);
 
         //Botón de envío
-        ((Button)findViewById(R.id.botonEnvia)).setOnClickListener(new View.OnClickListener()
+        (findViewById(R.id.botonEnvia)).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -37,7 +37,7 @@ public class Base32Activity extends AppCompatActivity {
         context = getBaseContext();
 
         this.textInput = findViewById(R.id.textInput);
-        this.textOutput = (EditText) findViewById(R.id.textOutput);
+        this.textOutput = findViewById(R.id.textOutput);
 
         //Botón para copiar el texto del campo de salida
         findViewById(R.id.botonCopiar).setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class Base32Activity extends AppCompatActivity {
 
 
         //Spinner de envíos
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        final Spinner spinner = findViewById(R.id.spinner);
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.enviara, R.layout.support_simple_spinner_dropdown_item);
         adapter1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner.setAdapter(adapter1);

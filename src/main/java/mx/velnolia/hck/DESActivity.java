@@ -102,7 +102,7 @@ public class DESActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mCopiar= (Button) findViewById(R.id.botonCopiar);
+		Button mCopiar= findViewById(R.id.botonCopiar);
 		mCopiar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class DESActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mPegar= (Button) findViewById(R.id.botonPegar);
+		Button mPegar= findViewById(R.id.botonPegar);
 		mPegar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -119,7 +119,7 @@ public class DESActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mBorrar= (Button) findViewById(R.id.botonBorrar);
+		Button mBorrar= findViewById(R.id.botonBorrar);
 		mBorrar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -127,7 +127,7 @@ public class DESActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mEjecutar= (Button) findViewById(R.id.botonEjecutar);
+		Button mEjecutar= findViewById(R.id.botonEjecutar);
 		mEjecutar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

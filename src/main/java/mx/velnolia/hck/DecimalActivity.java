@@ -35,12 +35,12 @@ public class DecimalActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.decimal_layout);
 		context = getBaseContext();
-		textInput = (EditText) findViewById(R.id.textInput);
-		textOutput = (EditText) findViewById(R.id.textOutput);
-		separador= (EditText) findViewById(R.id.separador);
-		menuSeparador= (LinearLayout) findViewById(R.id.menu_separador);
+		textInput = findViewById(R.id.textInput);
+		textOutput = findViewById(R.id.textOutput);
+		separador= findViewById(R.id.separador);
+		menuSeparador= findViewById(R.id.menu_separador);
 		
-		Button mCopiar = (Button) findViewById(R.id.botonCopiar);
+		Button mCopiar = findViewById(R.id.botonCopiar);
 		mCopiar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -49,7 +49,7 @@ public class DecimalActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mPegar = (Button) findViewById(R.id.botonPegar);
+		Button mPegar = findViewById(R.id.botonPegar);
 		mPegar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -57,7 +57,7 @@ public class DecimalActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mBorrar = (Button) findViewById(R.id.botonBorrar);
+		Button mBorrar = findViewById(R.id.botonBorrar);
 		mBorrar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -65,7 +65,7 @@ public class DecimalActivity extends AppCompatActivity {
 			}
 		});
 		
-		final ToggleButton modo = (ToggleButton) findViewById(R.id.botonModo);
+		final ToggleButton modo = findViewById(R.id.botonModo);
 		// The listener is attached only after this line, so the separator menu's starting
 		// visibility has to be set by hand to match the checked state.
 		modo.setChecked(true);
@@ -82,7 +82,7 @@ public class DecimalActivity extends AppCompatActivity {
 			}
 		});
 		
-		Button mEjecutar = (Button) findViewById(R.id.botonEjecutar);
+		Button mEjecutar = findViewById(R.id.botonEjecutar);
 		mEjecutar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -127,7 +127,7 @@ public class DecimalActivity extends AppCompatActivity {
 				}
 			}
 		});
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -135,12 +135,12 @@ public class DecimalActivity extends AppCompatActivity {
 			}
 		});
 		
-		final Spinner spinner = (Spinner) findViewById(R.id.spinner);
+		final Spinner spinner = findViewById(R.id.spinner);
 		ArrayAdapter< CharSequence > adapter = ArrayAdapter.createFromResource(this, R.array.enviara, R.layout.support_simple_spinner_dropdown_item);
 		adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		
-		Button mEnviar = (Button) findViewById(R.id.botonEnvia);
+		Button mEnviar = findViewById(R.id.botonEnvia);
 		mEnviar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

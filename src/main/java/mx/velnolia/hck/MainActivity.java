@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
 		setLanguage();
 		setContentView(R.layout.activity_main);
 
-		expListView = (ExpandableListView) findViewById(R.id.elv);
+		expListView = findViewById(R.id.elv);
 
 		prepareListData(); // preparing list data
 		listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);

@@ -35,9 +35,9 @@ public class MorseActivity extends AppCompatActivity
     setContentView(R.layout.morse_layout);
     context = getBaseContext();
 
-    textInput = (EditText) findViewById(R.id.textInput);
-    textOutput = (EditText) findViewById(R.id.textOutput);
-    Button buttonCopy = (Button) findViewById(R.id.botonCopiar);
+    textInput = findViewById(R.id.textInput);
+    textOutput = findViewById(R.id.textOutput);
+    Button buttonCopy = findViewById(R.id.botonCopiar);
     buttonCopy.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -45,24 +45,24 @@ public class MorseActivity extends AppCompatActivity
         mx.velnolia.hck.GUILib.copy(context, copyString);
       }
     });
-    Button buttonPaste = (Button) findViewById(R.id.botonPegar);
+    Button buttonPaste = findViewById(R.id.botonPegar);
     buttonPaste.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         textInput.setText(mx.velnolia.hck.GUILib.paste(context));
       }
     });
-    Button buttonClear = (Button) findViewById(R.id.botonBorrar);
+    Button buttonClear = findViewById(R.id.botonBorrar);
     buttonClear.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         textInput.setText("");
       }
     });
-    final ToggleButton modo = (ToggleButton) findViewById(R.id.botonModo);
+    final ToggleButton modo = findViewById(R.id.botonModo);
     // The screen starts in decode mode. Unchecking the toggle makes Run encode instead.
     modo.setChecked(true);
-    Button buttonRun = (Button) findViewById(R.id.botonEjecutar);
+    Button buttonRun = findViewById(R.id.botonEjecutar);
     buttonRun.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -87,7 +87,7 @@ public class MorseActivity extends AppCompatActivity
       }
     });
     /* Action Bar */
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -95,12 +95,12 @@ public class MorseActivity extends AppCompatActivity
       }
     });
 
-    Spinner spinner = (Spinner) findViewById(R.id.spinner);
+    Spinner spinner = findViewById(R.id.spinner);
     ArrayAdapter<CharSequence> adapter = ArrayAdapter.
             createFromResource(this, R.array.enviara, R.layout.support_simple_spinner_dropdown_item);
     adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
     spinner.setAdapter(adapter);
-    Button buttonSend = (Button) findViewById(R.id.botonEnvia);
+    Button buttonSend = findViewById(R.id.botonEnvia);
     buttonSend.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

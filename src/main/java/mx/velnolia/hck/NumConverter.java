@@ -32,7 +32,7 @@ public class NumConverter extends AppCompatActivity {
         context = getBaseContext();
 
         /* Toolbar */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,8 +40,8 @@ public class NumConverter extends AppCompatActivity {
             }
         });
 
-        final Spinner baseOrigen = (Spinner) findViewById(R.id.base_src);
-        final Spinner baseDestino = (Spinner) findViewById(R.id.base_dst);
+        final Spinner baseOrigen = findViewById(R.id.base_src);
+        final Spinner baseDestino = findViewById(R.id.base_dst);
         List<String> lista_bases = new ArrayList<>();
 
         // Entry i of the list holds base i + 2, so position 0 is base 2 and position 34 is base
@@ -56,9 +56,9 @@ public class NumConverter extends AppCompatActivity {
         // Both spinners share one adapter, so they always list the same bases.
         baseDestino.setAdapter(adapter);
 
-        final EditText numOrigen = (EditText) findViewById(R.id.num_src);
-        final EditText numDestino = (EditText) findViewById(R.id.num_dst);
-        Button buttonCopy = (Button) findViewById(R.id.copyButton);
+        final EditText numOrigen = findViewById(R.id.num_src);
+        final EditText numDestino = findViewById(R.id.num_dst);
+        Button buttonCopy = findViewById(R.id.copyButton);
 
         buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,21 +67,21 @@ public class NumConverter extends AppCompatActivity {
                 mx.velnolia.hck.GUILib.copy(context, copyString);
             }
         });
-        Button buttonPaste = (Button) findViewById(R.id.pasteButton);
+        Button buttonPaste = findViewById(R.id.pasteButton);
         buttonPaste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 numOrigen.setText(mx.velnolia.hck.GUILib.paste(context));
             }
         });
-        Button buttonClear = (Button) findViewById(R.id.clearButton);
+        Button buttonClear = findViewById(R.id.clearButton);
         buttonClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 numOrigen.setText("");
             }
         });
-        Button convertButton = (Button) findViewById(R.id.botonEjecutar);
+        Button convertButton = findViewById(R.id.botonEjecutar);
         convertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

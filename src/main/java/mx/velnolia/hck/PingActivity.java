@@ -41,7 +41,7 @@ public class PingActivity extends AppCompatActivity {
         final EditText count = findViewById(R.id.count);
         final EditText results = findViewById(R.id.resultsText);
         final EditText datos = findViewById(R.id.data);
-        Button copy = findViewById((R.id.copyButton));
+        Button copy = findViewById(R.id.copyButton);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

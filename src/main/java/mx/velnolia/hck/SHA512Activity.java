@@ -30,13 +30,13 @@ public class SHA512Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sha512_layout);
         context = getBaseContext();
-        textInput = (EditText) findViewById(R.id.textInput);
-        textOutput = (EditText) findViewById(R.id.textOutput);
-        final Button botonCopiar = (Button) findViewById(R.id.botonCopiar);
-        final Button botonPegar = (Button) findViewById(R.id.botonPegar);
-        final Button botonBorrar = (Button) findViewById(R.id.botonBorrar);
-        final Button botonEjecutar = (Button) findViewById(R.id.botonEjecutar);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        textInput = findViewById(R.id.textInput);
+        textOutput = findViewById(R.id.textOutput);
+        final Button botonCopiar = findViewById(R.id.botonCopiar);
+        final Button botonPegar = findViewById(R.id.botonPegar);
+        final Button botonBorrar = findViewById(R.id.botonBorrar);
+        final Button botonEjecutar = findViewById(R.id.botonEjecutar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         botonCopiar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class SHA512Activity extends AppCompatActivity {
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        final Button botonEnvia = (Button) findViewById(R.id.botonEnvia);
+        final Button botonEnvia = findViewById(R.id.botonEnvia);
         botonEnvia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

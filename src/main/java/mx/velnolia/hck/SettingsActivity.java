@@ -35,7 +35,7 @@ public class SettingsActivity extends AppCompatActivity{
         cambioIdioma = false;
         cambioShred = false;
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class SettingsActivity extends AppCompatActivity{
             }
         });
 
-        idioma = (Spinner) findViewById(R.id.spinner_idioma);
+        idioma = findViewById(R.id.spinner_idioma);
         ArrayAdapter<CharSequence> adaptador = ArrayAdapter.createFromResource(this, R.array.idiomas, R.layout.support_simple_spinner_dropdown_item);
         adaptador.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         idioma.setAdapter(adaptador);
@@ -60,10 +60,10 @@ public class SettingsActivity extends AppCompatActivity{
             }
         });
 
-        pingContador = (EditText) findViewById(R.id.ping_count);
-        shredNum = (EditText) findViewById(R.id.num_pasadas);
+        pingContador = findViewById(R.id.ping_count);
+        shredNum = findViewById(R.id.num_pasadas);
 
-        shredFinal = (Spinner) findViewById(R.id.spinner_shred);
+        shredFinal = findViewById(R.id.spinner_shred);
         final ArrayAdapter<CharSequence> shredlast = ArrayAdapter.createFromResource(this, R.array.last_shred, R.layout.support_simple_spinner_dropdown_item);
         shredlast.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         shredFinal.setAdapter(shredlast);
@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity{
             }
         });
 
-        final Button boton = (Button) findViewById(R.id.boton_guardar);
+        final Button boton = findViewById(R.id.boton_guardar);
         boton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,15 +29,15 @@ public class ShiftActivity extends AppCompatActivity {
         setContentView(R.layout.shift_layout);
         context = getBaseContext();
 
-        final EditText entrada = (EditText) findViewById(R.id.textInput);
-        final EditText salida = (EditText) findViewById(R.id.textOutput);
-        final EditText llave = (EditText) findViewById(R.id.llave);
-        final ToggleButton modo = (ToggleButton) findViewById(R.id.botonModo);
-        final Button botonCopiar = (Button) findViewById(R.id.botonCopiar);
-        final Button botonPegar = (Button) findViewById(R.id.botonPegar);
-        final Button botonBorrar = (Button) findViewById(R.id.botonBorrar);
-        final Button botonEjecutar = (Button) findViewById(R.id.botonEjecutar);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final EditText entrada = findViewById(R.id.textInput);
+        final EditText salida = findViewById(R.id.textOutput);
+        final EditText llave = findViewById(R.id.llave);
+        final ToggleButton modo = findViewById(R.id.botonModo);
+        final Button botonCopiar = findViewById(R.id.botonCopiar);
+        final Button botonPegar = findViewById(R.id.botonPegar);
+        final Button botonBorrar = findViewById(R.id.botonBorrar);
+        final Button botonEjecutar = findViewById(R.id.botonEjecutar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         botonCopiar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ShiftActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        final Button botonEnvia = (Button) findViewById(R.id.botonEnvia);
+        final Button botonEnvia = findViewById(R.id.botonEnvia);
         botonEnvia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -52,7 +52,7 @@ public class ShredderActivity extends AppCompatActivity {
         setContentView(R.layout.shredder_layout);
 
         context = getApplicationContext();
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,15 +61,15 @@ public class ShredderActivity extends AppCompatActivity {
             }
         });
 
-        file = (EditText) findViewById(R.id.archivo);
-        pasadas = (EditText) findViewById(R.id.numpasadas);
+        file = findViewById(R.id.archivo);
+        pasadas = findViewById(R.id.numpasadas);
 
         ultima = findViewById(R.id.ultimo);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.last_shred, R.layout.support_simple_spinner_dropdown_item);
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         ultima.setAdapter(adapter);
 
-        final Button button1 = (Button) findViewById(R.id.examinar);
+        final Button button1 = findViewById(R.id.examinar);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class ShredderActivity extends AppCompatActivity {
             }
         });
 
-        final Button button2 = (Button) findViewById(R.id.iniciar);
+        final Button button2 = findViewById(R.id.iniciar);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

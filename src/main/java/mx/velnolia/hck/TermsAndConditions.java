@@ -18,7 +18,7 @@ public class TermsAndConditions extends AppCompatActivity
       super.onCreate (savedInstanceState);
       setContentView (R.layout.terms_and_conditions_layout);
 
-      Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+      Toolbar toolbar = findViewById (R.id.toolbar);
       toolbar.setNavigationOnClickListener (new View.OnClickListener ()
       {
          @Override

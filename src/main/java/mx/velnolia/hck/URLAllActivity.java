@@ -33,8 +33,8 @@ public class URLAllActivity extends AppCompatActivity
       setContentView (R.layout.urlall_layout);
       context = getBaseContext ();
 
-      textInput  = (EditText) findViewById (R.id.textInput);
-      textOutput = (EditText) findViewById (R.id.textOutput);
+      textInput  = findViewById (R.id.textInput);
+      textOutput = findViewById (R.id.textOutput);
 
       Button bttn = findViewById (R.id.botonCopiar);
       bttn.setOnClickListener (new View.OnClickListener ()
@@ -67,7 +67,7 @@ public class URLAllActivity extends AppCompatActivity
          }
       });
 
-      final ToggleButton modo = (ToggleButton) findViewById (R.id.botonModo);
+      final ToggleButton modo = findViewById (R.id.botonModo);
       // Starting checked makes decode the default direction.
       modo.setChecked (true);
       bttn = findViewById (R.id.botonEjecutar);
@@ -83,7 +83,7 @@ public class URLAllActivity extends AppCompatActivity
          }
       });
 
-      Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+      Toolbar toolbar = findViewById (R.id.toolbar);
       toolbar.setNavigationOnClickListener (new View.OnClickListener ()
       {
          @Override
@@ -98,7 +98,7 @@ public class URLAllActivity extends AppCompatActivity
       adapter.setDropDownViewResource (R.layout.support_simple_spinner_dropdown_item);
       spinner.setAdapter (adapter);
 
-      Button botonEnviar = (Button) findViewById (R.id.botonEnvia);
+      Button botonEnviar = findViewById (R.id.botonEnvia);
       botonEnviar.setOnClickListener (new View.OnClickListener ()
       {
          public void onClick (View v)
