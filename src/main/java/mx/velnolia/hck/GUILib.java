@@ -20,7 +20,7 @@ public class GUILib {
 	 * Stores the text as a plain-text clip labelled "text" and confirms with a toast.
 	 */
 	public static void copy(Context context, String texto){
-		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText("text", texto);
 		clipboard.setPrimaryClip(clip);
 		Toast.makeText(context, R.string.textoCopiar, Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ public class GUILib {
 	 * is read.
 	 */
 	public static String paste(Context context) {
-		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip= clipboard.getPrimaryClip();
 		ClipData.Item item= null ;
 		if (clip!=null)

@@ -1,5 +1,6 @@
 package mx.velnolia.hck;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -333,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private void setLanguage()
 	{
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("sharedprefs", 0);
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("sharedprefs", Context.MODE_PRIVATE);
 		String lang = prefs.getString("lang", "");
 
 		if(!lang.equals("")) /* If lang is set */

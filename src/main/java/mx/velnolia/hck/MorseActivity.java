@@ -42,14 +42,14 @@ public class MorseActivity extends AppCompatActivity
       @Override
       public void onClick(View v) {
         String copyString = textOutput.getText().toString();
-        mx.velnolia.hck.GUILib.copy(context, copyString);
+        GUILib.copy(context, copyString);
       }
     });
     Button buttonPaste = findViewById(R.id.botonPegar);
     buttonPaste.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        textInput.setText(mx.velnolia.hck.GUILib.paste(context));
+        textInput.setText(GUILib.paste(context));
       }
     });
     Button buttonClear = findViewById(R.id.botonBorrar);

@@ -64,14 +64,14 @@ public class NumConverter extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String copyString = numDestino.getText().toString();
-                mx.velnolia.hck.GUILib.copy(context, copyString);
+                GUILib.copy(context, copyString);
             }
         });
         Button buttonPaste = findViewById(R.id.pasteButton);
         buttonPaste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                numOrigen.setText(mx.velnolia.hck.GUILib.paste(context));
+                numOrigen.setText(GUILib.paste(context));
             }
         });
         Button buttonClear = findViewById(R.id.clearButton);
