@@ -42,8 +42,7 @@ public class HTMLActivity extends AppCompatActivity {
         boton_copiar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String input = textOutput.getText().toString();
-                GUILib.copy(context, input);
+                GUILib.copy(context, textOutput.getText().toString());
             }
         });
 

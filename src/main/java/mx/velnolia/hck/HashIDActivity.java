@@ -75,8 +75,7 @@ public class HashIDActivity extends AppCompatActivity {
                 }else{
                     // trim() drops leading and trailing spaces and newlines that pasting often
                     // brings.
-                    StringBuilder str1 = HashIdentifier.hashID(hash.trim(), context);
-                    salida.setText(str1.toString());
+                    salida.setText(HashIdentifier.hashID(hash.trim(), context).toString());
                 }
             }
         });

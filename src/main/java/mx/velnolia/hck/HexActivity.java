@@ -51,8 +51,7 @@ public class HexActivity extends AppCompatActivity {
         boton_copiar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String input = textOutput.getText().toString();
-                GUILib.copy(context, input);
+                GUILib.copy(context, textOutput.getText().toString());
             }
         });
 

@@ -41,8 +41,7 @@ public class MD2Activity extends AppCompatActivity {
         boton_copiar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String input = textOutput.getText().toString();
-                GUILib.copy(context, input);
+                GUILib.copy(context, textOutput.getText().toString());
             }
         });
 

@@ -128,8 +128,7 @@ public class PingActivity extends AppCompatActivity {
         // Recuperamos el número de pings guardado
         int pingPref = getApplicationContext().getSharedPreferences("sharedprefs",Context.MODE_PRIVATE).getInt("pingcount", 0);
         if(pingPref>0){
-            String string = String.format("%s", pingPref);
-            count.setText(string);
+            count.setText(String.format("%s", pingPref));
         }
         Bundle b = getIntent().getExtras();
         if (b != null) {

@@ -69,16 +69,16 @@ public class ShredderActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         ultima.setAdapter(adapter);
 
-        final Button button1 = findViewById(R.id.examinar);
-        button1.setOnClickListener(new View.OnClickListener() {
+        final Button botonExaminar = findViewById(R.id.examinar);
+        botonExaminar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fileChooser();
             }
         });
 
-        final Button button2 = findViewById(R.id.iniciar);
-        button2.setOnClickListener(new View.OnClickListener() {
+        final Button botonIniciar = findViewById(R.id.iniciar);
+        botonIniciar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alert();
@@ -256,8 +256,7 @@ public class ShredderActivity extends AppCompatActivity {
 
             for (long i = 0; i < length; i++) {
                 // write(int) keeps the low 8 bits, so each byte written is 0xFF.
-                final int randomInt = 255;
-                fichero.write(randomInt);
+                fichero.write(255);
             }
 
             fichero.close();
@@ -276,8 +275,7 @@ public class ShredderActivity extends AppCompatActivity {
             length = fichero.length();
 
             for (long i = 0; i < length; i++) {
-                final int randomInt = 0;
-                fichero.write(randomInt);
+                fichero.write(0);
             }
 
             fichero.close();

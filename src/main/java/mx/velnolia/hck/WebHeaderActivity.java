@@ -39,16 +39,16 @@ public class WebHeaderActivity extends AppCompatActivity {
         });
         url = findViewById(R.id.url_text);
         headers = findViewById(R.id.headers_text);
-        final Button botonPegar = findViewById(R.id.botonCopiar);
-        botonPegar.setOnClickListener(new View.OnClickListener() {
+        final Button botonCopiar = findViewById(R.id.botonCopiar);
+        botonCopiar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String txt = headers.getText().toString();
                 GUILib.copy(context, txt);
             }
         });
-        final Button botonPaste = findViewById(R.id.botonPegar);
-        botonPaste.setOnClickListener(new View.OnClickListener() {
+        final Button botonPegar = findViewById(R.id.botonPegar);
+        botonPegar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 url.setText(GUILib.paste(context));
@@ -95,8 +95,7 @@ public class WebHeaderActivity extends AppCompatActivity {
             try {
                 // A URL that already names its scheme, plain or secure, is used as typed.
                 if (!inputURL.startsWith("http://") && !inputURL.startsWith("https://")) {
-                    String https_url =  "http://" + inputURL;
-                    website = new URL(https_url);
+                    website = new URL("http://" + inputURL);
                 } else {
                     website = new URL(inputURL);
                 }

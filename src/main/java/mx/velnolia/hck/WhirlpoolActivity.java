@@ -28,16 +28,16 @@ public class WhirlpoolActivity extends AppCompatActivity {
 		context = this.getBaseContext();
 		textInput = findViewById(R.id.textInput);
 		textOutput = findViewById(R.id.textOutput);
-		Button botonPegar = findViewById(R.id.botonCopiar);
-		botonPegar.setOnClickListener(new View.OnClickListener() {
+		Button botonCopiar = findViewById(R.id.botonCopiar);
+		botonCopiar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String txt = textOutput.getText().toString();
 				GUILib.copy(context, txt);
 			}
 		});
-		Button botonPaste = findViewById(R.id.botonPegar);
-		botonPaste.setOnClickListener(new View.OnClickListener() {
+		Button botonPegar = findViewById(R.id.botonPegar);
+		botonPegar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				textInput.setText(GUILib.paste(context));
